@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import app.config.AdsConfig;
+import app.common.shared.config.AdsConfig;
 
 import com.bumptech.glide.Glide;
 import com.talbeTra.ytTubeDownLoaders.Pritaye_Pacpages_PP.Pritaye_PostGet_PP.Pritaye_Get_PP;
@@ -64,7 +64,7 @@ public class Pritaye_SplashActivityFake_PP extends Activity {
         try {
             // Clears the cached main activity instance before a new one starts. Any exception is
             // ignored so navigation still happens.
-            Pritaye_MainActivity_PP.cachedInstance = null;
+            Pritaye_MainActivity_PP.instance = null;
         } catch (Exception ignored) {
         }
 

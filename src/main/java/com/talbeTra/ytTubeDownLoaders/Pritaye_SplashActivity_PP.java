@@ -14,8 +14,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.config.app.data.AdsConfig;
+import app.common.shared.config.AdsConfig;
 
+import com.bumptech.glide.Glide;
 import com.talbeTra.ytTubeDownLoaders.Pritaye_Pacpages_PP.Pritaye_PostGet_PP.Pritaye_Get_PP;
 
 import org.json.JSONArray;
@@ -248,7 +249,7 @@ public class Pritaye_SplashActivity_PP extends Activity {
                         buttonDownload.setVisibility(0);
                         textViewLoading.setVisibility(4);
                         progressBar.setVisibility(4);
-                        c.b.a.c_2.d(getApplicationContext()).j(imageUrl).s(buttonDownload);
+                        Glide.with(getApplicationContext()).load(imageUrl).into(buttonDownload);
                         return;
                     }
                 }

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import core.common.app.callbacks.ListUpdateCallback;
+import app.common.shared.callback.ListUpdateCallback;
 
 import com.talbeTra.ytTubeDownLoaders.Pritaye_Pacpages_PP.Pritaye_Models_PP.Pritaye_Project_Datapath;
 import com.talbeTra.ytTubeDownLoaders.R;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import core.common.app.callbacks.ListItemClickListener;
-import core.common.app.ads.AdsConfig;
+import app.common.shared.config.AdsConfig;
 
 import com.talbeTra.ytTubeDownLoaders.Pritaye_Pacpages_PP.Pritaye_Models_PP.Pritaye_Project_Data;
 import com.talbeTra.ytTubeDownLoaders.R;
@@ -143,7 +143,7 @@ public class Pritaye_ListAdapter_PP extends RecyclerView.Adapter<Pritaye_ListAda
      */
     public void Pritaye_LoadAdsFull() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(Pritaye_context, AdsConfig.adUnitId, adRequest,
+        InterstitialAd.load(Pritaye_context, AdsConfig.interstitialAdUnitId, adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {

@@ -1,0 +1,5 @@
+package app.common.shared.callback;
+
+public interface ListUpdateCallback {
+    void updateMyList();
+}
