@@ -171,14 +171,12 @@ public class Pritaye_MainActivity_PP extends Activity implements ListItemClickLi
                     return null;
                 }
                 folder.mkdirs();
-                InputStream input = connection.getInputStream();
-                OutputStream output = new FileOutputStream(file);
-                byte[] buffer = new byte[8192];
-                for (int n; (n = input.read(buffer)) > 0; ) {
-                    output.write(buffer, 0, n);
+                try (InputStream input = connection.getInputStream(); OutputStream output = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = input.read(buffer)) > 0; ) {
+                        output.write(buffer, 0, n);
+                    }
                 }
-                output.close();
-                input.close();
                 return file;
             } catch (Exception e) {
                 file.delete();
