@@ -164,6 +164,10 @@ public class Pritaye_SplashActivityFake_PP extends Activity {
                         downloadSiteVideo = c.getString("dwnsitevid");
                         sourceUrl = c.getString("src");
                         firstAds = c.getString("firstads");
+                        downloadEnabled = c.getString("dwn");
+                        downloadVideo = c.getString("dwnvideo");
+                        downloadUsaMusic = c.getString("dwnusamsc");
+                        downloadUsaVideo = c.getString("dwnusavid");
                         playerSite = c.getString("playersite");
                         playerLocal = c.getString("playerlocal");
                         updateMyApp = c.getString("updatemyapp");
@@ -218,8 +222,6 @@ public class Pritaye_SplashActivityFake_PP extends Activity {
                     editor.putString("dwnsitemsc", downloadSiteMusic);
                     editor.putString("dwnsitevid", downloadSiteVideo);
                     editor.putString("firstads", firstAds);
-                    // These four fields are never set by the loop, so this branch always stores
-                    // "no" for them, while the incomplete branch stores "yes".
                     editor.putString("dwn", downloadEnabled);
                     editor.putString("dwnvideo", downloadVideo);
                     editor.putString("dwnusamsc", downloadUsaMusic);

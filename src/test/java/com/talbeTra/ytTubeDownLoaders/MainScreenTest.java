@@ -29,7 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class MainScreenTest extends AppTestBase {
     private Pritaye_MainActivity_PP main;
@@ -124,11 +126,16 @@ public class MainScreenTest extends AppTestBase {
                 {"yes", "yes", "yes", "no", "US", "shown", "hidden"},
                 {"yes", "yes", "no", "no", "GB", "shown", "shown"},
         };
+        List<Pritaye_Project_Data> items = new ArrayList<Pritaye_Project_Data>();
         for (String[] c : cases) {
-            Pritaye_ListAdapter_PP adapter = new Pritaye_ListAdapter_PP(main, Arrays.asList(
-                    new Pritaye_Project_Data("id", "title", "", "0", c[0], c[1], c[2], c[3], c[4])), main);
-            Pritaye_ListAdapter_PP.myViewHolder holder = adapter.createViewHolder(new RecyclerView(main), 0);
-            adapter.bindViewHolder(holder, 0);
+            items.add(new Pritaye_Project_Data("id", "title", "", "0", c[0], c[1], c[2], c[3], c[4]));
+        }
+        Pritaye_ListAdapter_PP adapter = new Pritaye_ListAdapter_PP(main, items, main);
+        // One holder, bound to each item in turn as a recycled row is
+        Pritaye_ListAdapter_PP.myViewHolder holder = adapter.createViewHolder(new RecyclerView(main), 0);
+        for (int i = 0; i < cases.length; i++) {
+            String[] c = cases[i];
+            adapter.bindViewHolder(holder, i);
             assertEquals(Arrays.toString(c), c[5].equals("shown"), holder.Pritaye_btnMusic.getVisibility() == View.VISIBLE);
             assertEquals(Arrays.toString(c), c[6].equals("shown"), holder.Pritaye_btnVido.getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, holder.Pritaye_txtDrc.getVisibility());

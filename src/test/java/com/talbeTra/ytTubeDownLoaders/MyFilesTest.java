@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import app.common.shared.config.AdsConfig;
 
@@ -26,15 +27,24 @@ import com.talbeTra.ytTubeDownLoaders.Pritaye_Pacpages_PP.Pritaye_GetSeter_PP.Pr
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 public class MyFilesTest extends AppTestBase {
     private ListView list;
 
     // Makes the files, oldest first, and opens the screen on them
     private Activity open(Class<? extends Activity> screen, String folder, String... names) throws Exception {
+        // The public folders lie under the storage root, as on a device. Each test has its own
+        // root, and FileProvider keeps the first one it saw for the process.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         File dir = Environment.getExternalStoragePublicDirectory(folder);
         dir.mkdirs();
         for (int i = 0; i < names.length; i++) {
@@ -57,6 +67,15 @@ public class MyFilesTest extends AppTestBase {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    // The tapped file goes to a viewer as a readable content Uri of the app's file provider
+    private static void assertOpensAsContent(Activity screen, String name) {
+        Intent view = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content", view.getData().getScheme());
+        assertEquals(name, view.getData().getLastPathSegment());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
     @Test
     public void myMusicsListsNewestFirstOpensDeletesAndShowsLocation() throws Exception {
         Activity screen = open(Pritaye_Musicccs_PP.class, Environment.DIRECTORY_MUSIC, "old_ltgr.mp3", "other.mp3", "new_ltgr.mp3");
@@ -69,9 +88,7 @@ public class MyFilesTest extends AppTestBase {
 
         File newest = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "new_ltgr.mp3");
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Intent view = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(newest.getPath(), view.getDataString());
+        assertOpensAsContent(screen, "new_ltgr.mp3");
 
         AlertDialog location = tap(1, R.id.list_row_showfile);
         assertEquals(new File(newest.getParentFile(), "old_ltgr.mp3").getPath(),
@@ -97,6 +114,8 @@ public class MyFilesTest extends AppTestBase {
         assertEquals("clip", title(0));
         ImageView icon = list.getChildAt(0).findViewById(R.id.list_row_imageview);
         assertEquals(R.drawable.pritaye_video_icon, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertOpensAsContent(screen, "clip_ltgr.mp4");
     }
 
     @Test

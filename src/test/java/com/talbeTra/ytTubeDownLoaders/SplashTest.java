@@ -60,11 +60,11 @@ public class SplashTest extends AppTestBase {
     }
 
     @Test
-    public void secondSplashStoresConfigurationWithoutDownloadFlagsAndOpensMain() throws Exception {
-        Activity splash = run(Pritaye_SplashActivityFake_PP.class, config("searchsite", "2"));
+    public void secondSplashStoresConfigurationAndOpensMain() throws Exception {
+        Activity splash = run(Pritaye_SplashActivityFake_PP.class, config("dwnvideo", "no"));
         assertOpened(splash, Pritaye_MainActivity_PP.class.getName());
-        assertEquals("2", prefs(splash).getString("searchsite", null));
-        assertEquals("no", prefs(splash).getString("dwn", null));
+        assertEquals("yes", prefs(splash).getString("dwn", null));
+        assertEquals("no", prefs(splash).getString("dwnvideo", null));
     }
 
     @Test

@@ -91,6 +91,8 @@ public class Pritaye_ListAdapter_PP extends RecyclerView.Adapter<Pritaye_ListAda
         // "no" for music hides both the music and video buttons. "no" for video hides only the
         // video button. The USA flags are checked only when both general flags allow download and
         // the locale is exactly "US", and they follow the same rule.
+        holder.Pritaye_btnMusic.setVisibility(View.VISIBLE);
+        holder.Pritaye_btnVido.setVisibility(View.VISIBLE);
         if (mData.getV_music().equals("no")) {
             holder.Pritaye_btnMusic.setVisibility(View.INVISIBLE);
             holder.Pritaye_btnVido.setVisibility(View.INVISIBLE);

@@ -13,6 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import app.common.shared.callback.ListUpdateCallback;
 import app.common.shared.config.AdsConfig;
 
@@ -39,10 +41,9 @@ import java.util.Comparator;
 public class Pritaye_Videossss_PP extends Activity {
 
     /**
-     * Static, so it holds the container from whichever of these activities last ran
-     * Pritaye_Advertisement.
+     * The container that Pritaye_Advertisement puts the banner in.
      */
-    public static RelativeLayout Pritaye_admobview;
+    public RelativeLayout Pritaye_admobview;
     /**
      * Index-aligned with Pritaye_arrayTitle and Pritaye_arrayPath. Clicks read Pritaye_arrayPath
      * by list position.
@@ -235,10 +236,11 @@ public class Pritaye_Videossss_PP extends Activity {
 
                 try {
                     String sample = Pritaye_arrayPath.get(position);
-                    Uri u = Uri.parse(sample);
+                    Uri u = FileProvider.getUriForFile(Pritaye_Videossss_PP.this, getPackageName() + ".fileprovider", new File(sample));
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    // The raw file path becomes the Uri, and the wildcard type lets any installed
-                    // viewer offer to open it.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    // The file goes out as a content Uri of the app's FileProvider, and the
+                    // wildcard type lets any installed viewer offer to open it.
                     intent.setDataAndType(u, "*/*");
                     startActivity(intent);
                 } catch (Exception er) {
@@ -281,6 +283,6 @@ public class Pritaye_Videossss_PP extends Activity {
     }
 
     public void setVisible() {
-        Pritaye_progressOverlay.setVisibility(View.INVISIBLE);
+        Pritaye_progressOverlay.setVisibility(View.VISIBLE);
     }
 }
