@@ -12,11 +12,9 @@ public class f2 {
     public static g_2 I = new g_2(null, null);
 
     // What u was given
-    public static Context initContext;
     public static String senderId;
     public static String appId;
     public static k openedHandler;
-    public static Object receivedHandler;
 
     // Handler of opened notifications
     public interface k {
@@ -37,10 +35,8 @@ public class f2 {
 
     public static void u(Context context, String googleProjectNumber, String oneSignalAppId, k notificationOpenedHandler,
                          Object notificationReceivedHandler) {
-        initContext = context;
         senderId = googleProjectNumber;
         appId = oneSignalAppId;
         openedHandler = notificationOpenedHandler;
-        receivedHandler = notificationReceivedHandler;
     }
 }
