@@ -6,8 +6,6 @@ package c.e;
 import android.content.Context;
 
 public class f2 {
-    // The SDK type
-    public static String a = "native";
     // The init builder in force, set before the application reads it
     public static g_2 I = new g_2(null, null);
 

@@ -3,30 +3,25 @@ package com.talbeTra.ytTubeDownLoaders.Pritaye_MpTubeCutData_PP;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.util.Log;
 
-import androidx.appcompat.widget.VectorEnabledTintResources;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import b.b.c.l;
-import b.f.c_2;
 import b.s.a_2;
 
 import c.e.f2;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.util.Objects;
-import java.util.Set;
 
 public class Pritaye_AppClassData_PP extends Application {
 
     @Override
     public void attachBaseContext(Context context) {
         super.attachBaseContext(context);
-        // Read only to make sure the multidex helper class is initialised
-        Set<File> installedApks = a_2.a;
         Log.i("MultiDex", "Installing application");
         String result;
         // When the VM loads secondary dex files itself, nothing is installed and only this message
@@ -56,8 +51,7 @@ public class Pritaye_AppClassData_PP extends Application {
                 result = "install done";
             } catch (Exception e) {
                 Log.e("MultiDex", "MultiDex installation failure", e);
-                throw new RuntimeException(c.a.a.a.a_2.w("MultiDex installation failed (").append(e.getMessage())
-                        .append(").").toString());
+                throw new RuntimeException("MultiDex installation failed (" + e.getMessage() + ").");
             }
         }
         Log.i("MultiDex", result);
@@ -69,19 +63,12 @@ public class Pritaye_AppClassData_PP extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Read only to make sure the delegate class is initialised
-        c_2<WeakReference<l>> activityDelegates = l.b_4;
-        VectorEnabledTintResources.setCompatVectorFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         // A builder with no settings installs a VM policy with no checks, replacing any earlier
         // one.
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
-        // Read only to make sure the push SDK class is initialised
-        String sdkValue = f2.a;
-        f2.g_2 initBuilder;
-
-        initBuilder = new f2.g_2(this, null);
+        f2.g_2 initBuilder = new f2.g_2(this, null);
         initBuilder.b = new Pritaye_AppClassData_PP.NotificationHandler();
         initBuilder.d = true;
         // Throws NullPointerException if f2.I is still null at this point, before it is replaced.
@@ -91,17 +78,16 @@ public class Pritaye_AppClassData_PP extends Application {
         // The Context is moved into a local, so the builder kept in f2.I no longer holds it.
         initBuilder.a = null;
         try {
-            // 128 is GET_META_DATA. A null metaData throws here and is caught below, so
-            // initialisation is skipped and only the stack trace is printed.
+            // A null metaData throws here and is caught below, so initialisation is skipped and
+            // only the stack trace is printed.
             Bundle metaData = builderContext.getPackageManager()
-                    .getApplicationInfo(builderContext.getPackageName(), 128).metaData;
+                    .getApplicationInfo(builderContext.getPackageName(), PackageManager.GET_META_DATA).metaData;
             String projectNumber = metaData.getString("onesignal_google_project_number");
             // Drops the first four characters when the value is longer than four, e.g. "ab:c1234"
             // becomes "1234". Shorter values and null pass through unchanged.
             String senderId = projectNumber != null && projectNumber.length() > 4 ? projectNumber.substring(4) : projectNumber;
             String appId = metaData.getString("onesignal_app_id");
-            f2.g_2 currentBuilder = f2.I;
-            f2.u(builderContext, senderId, appId, currentBuilder.b, currentBuilder.c);
+            f2.u(builderContext, senderId, appId, f2.I.b, f2.I.c);
         } catch (Throwable e) {
             e.printStackTrace();
         }
