@@ -55,7 +55,7 @@ public class Pritaye_MainActivity_PP extends Activity implements ListItemClickLi
         setContentView(R.layout.pritaye_layout_main);
         instance = this;
         // Written by the splash screens from the remote configuration
-        preferences = getSharedPreferences("Mysharedprefences", 0);
+        preferences = getSharedPreferences("Mysharedprefences", MODE_PRIVATE);
         editTextSearch = findViewById(R.id.editTextSearch);
         recyclerView = findViewById(R.id.recyclerView);
 

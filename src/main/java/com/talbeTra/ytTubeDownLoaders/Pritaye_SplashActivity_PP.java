@@ -2,6 +2,7 @@ package com.talbeTra.ytTubeDownLoaders;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -26,13 +27,13 @@ public class Pritaye_SplashActivity_PP extends Activity {
     public ImageView buttonDownload;
     public ImageButton buttonClose;
     public ProgressBar progressBar;
-    public android.content.SharedPreferences preferences;
-    public ImageView textViewLoading;
+    public SharedPreferences preferences;
+    public ImageView loadingImage;
 
     public String ads = "no";
     public String rconvert = "gogogo";
     public String direct = "no";
-    public String downdeverlop = "yes";
+    public String downloadEnabled = "yes";
     public String searchsite = "1";
     public String dwnsitemsc = "1";
     public String dwnsitevid = "1";
@@ -45,7 +46,7 @@ public class Pritaye_SplashActivity_PP extends Activity {
     public String playerlocal = "no";
     public String playersite = "1";
     public String searchsitevalue = "var ytInitialData =";
-    public boolean tf = true;
+    public boolean loadSucceeded = true;
     public String update = "no";
     public String updatemyapp = "no";
     public int version = 0;
@@ -64,15 +65,14 @@ public class Pritaye_SplashActivity_PP extends Activity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.pritaye_layout_splash);
-        // Mode 0 is MODE_PRIVATE. The keys written below use the same names the remote config
-        // uses.
-        this.preferences = getSharedPreferences("Mysharedprefences", 0);
+        // The keys written below use the same names the remote config uses.
+        this.preferences = getSharedPreferences("Mysharedprefences", Context.MODE_PRIVATE);
 
-        buttonDownload = (ImageView) findViewById(R.id.imageViewDownload);
-        buttonClose = (ImageButton) findViewById(R.id.imageButtonClose);
-        RelativeLayout adsLayout = (RelativeLayout) findViewById(R.id.rltmyAd);
-        textViewLoading = (ImageView) findViewById(R.id.textViewLoading);
-        progressBar =  findViewById(R.id.progressBar);
+        buttonDownload = findViewById(R.id.imageViewDownload);
+        buttonClose = findViewById(R.id.imageButtonClose);
+        RelativeLayout adsLayout = findViewById(R.id.rltmyAd);
+        loadingImage = findViewById(R.id.textViewLoading);
+        progressBar = findViewById(R.id.progressBar);
 
 
         buttonClose.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +96,7 @@ public class Pritaye_SplashActivity_PP extends Activity {
                         openMainActivity();
                     }
                     try {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + marketpacckage)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + marketpacckage)));
                     } catch (ActivityNotFoundException unused) {
                     }
                 }
@@ -104,7 +104,7 @@ public class Pritaye_SplashActivity_PP extends Activity {
         });
 
 
-        new LoadConfigTask().execute(new Void[0]);
+        new LoadConfigTask().execute();
 
     }
 
@@ -131,7 +131,7 @@ public class Pritaye_SplashActivity_PP extends Activity {
         }
 
         @Override
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             try {
                 String service = new Pritaye_Get_PP().getService(AdsConfig.configUrl);
                 if (service != null) {
@@ -141,7 +141,7 @@ public class Pritaye_SplashActivity_PP extends Activity {
                     for (int i = 0; i < jSONArray.length(); i++) {
                         JSONObject jSONObject = jSONArray.getJSONObject(i);
                         // getString and getInt throw when a key is missing. A single absent key
-                        // sends the whole parse to the catch below, which sets tf to false.
+                        // sends the whole parse to the catch below, which clears loadSucceeded.
                         marketpacckage = jSONObject.getString("pacpagename");
                         update = jSONObject.getString("update");
                         direct = jSONObject.getString("direct");
@@ -151,7 +151,7 @@ public class Pritaye_SplashActivity_PP extends Activity {
                         dwnsitevid = jSONObject.getString("dwnsitevid");
                         imageUrl = jSONObject.getString("src");
                         firstads = jSONObject.getString("firstads");
-                        downdeverlop = jSONObject.getString("dwn");
+                        downloadEnabled = jSONObject.getString("dwn");
                         dwnvideo = jSONObject.getString("dwnvideo");
                         dwnusamsc = jSONObject.getString("dwnusamsc");
                         dwnusavid = jSONObject.getString("dwnusavid");
@@ -164,20 +164,20 @@ public class Pritaye_SplashActivity_PP extends Activity {
                     }
                     return null;
                 }
-                // A null response or any exception clears tf. onPostExecute then skips the
-                // preferences and goes straight to the main screen.
-                tf = false;
+                // A null response or any exception clears loadSucceeded. onPostExecute then skips
+                // the preferences and goes straight to the main screen.
+                loadSucceeded = false;
                 return null;
             } catch (Exception unused) {
-                tf = false;
+                loadSucceeded = false;
             }
             return null;
         }
 
         @Override
-        public void onPostExecute(Void r8) {
-            super.onPostExecute(r8);
-            if (tf) {
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            if (loadSucceeded) {
                 // Falls back to the built-in defaults when any of these five fields is empty. An
                 // empty "app" array also lands here, because the loop never runs and
                 // marketpacckage keeps its initial "".
@@ -202,7 +202,7 @@ public class Pritaye_SplashActivity_PP extends Activity {
                     edit2.putString("dwnsitemsc", dwnsitemsc);
                     edit2.putString("dwnsitevid", dwnsitevid);
                     edit2.putString("firstads", firstads);
-                    edit2.putString("dwn", downdeverlop);
+                    edit2.putString("dwn", downloadEnabled);
                     edit2.putString("dwnvideo", dwnvideo);
                     edit2.putString("dwnusamsc", dwnusamsc);
                     edit2.putString("dwnusavid", dwnusavid);
@@ -217,7 +217,7 @@ public class Pritaye_SplashActivity_PP extends Activity {
                     if (direct.equals("yes")) {
                         openMainActivity();
                         try {
-                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + marketpacckage)));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + marketpacckage)));
                             return;
                         } catch (ActivityNotFoundException unused) {
                             return;
@@ -232,23 +232,23 @@ public class Pritaye_SplashActivity_PP extends Activity {
                         }
                         // Checks run in order: a newer remote version with updatemyapp "yes", then
                         // update "yes", then ads. In the first two cases the close button is
-                        // hidden (4 = INVISIBLE), so only the download button is left.
+                        // hidden, so only the download button is left.
                         if (updatemyapp.equals("yes") && currversion < version) {
-                            buttonClose.setVisibility(4);
+                            buttonClose.setVisibility(View.INVISIBLE);
                         } else if (update.equals("yes")) {
-                            buttonClose.setVisibility(4);
+                            buttonClose.setVisibility(View.INVISIBLE);
                         } else if (!ads.equals("yes")) {
                             // Nothing to promote: go straight on to the main screen
                             openMainActivity();
                             return;
                         } else {
-                            buttonClose.setVisibility(0);
+                            buttonClose.setVisibility(View.VISIBLE);
                         }
                         // The loading indicator is swapped for the download button, and imageUrl
                         // from "src" is bound to that button.
-                        buttonDownload.setVisibility(0);
-                        textViewLoading.setVisibility(4);
-                        progressBar.setVisibility(4);
+                        buttonDownload.setVisibility(View.VISIBLE);
+                        loadingImage.setVisibility(View.INVISIBLE);
+                        progressBar.setVisibility(View.INVISIBLE);
                         Glide.with(getApplicationContext()).load(imageUrl).into(buttonDownload);
                         return;
                     }
