@@ -9,7 +9,7 @@ public class SonyBadgeQueryHandler extends AsyncQueryHandler {
     /**
      * Only cr reaches AsyncQueryHandler, so queries run against that resolver.
      */
-    public SonyBadgeQueryHandler(SonyHomeBadger queryContentResolver, ContentResolver cr) {
+    public SonyBadgeQueryHandler(SonyHomeBadger badger, ContentResolver cr) {
         super(cr);
     }
 }

@@ -5,7 +5,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -68,8 +67,7 @@ public class Pritaye_SplashActivityFake_PP extends Activity {
         } catch (Exception ignored) {
         }
 
-        Intent appInfo = new Intent(getApplicationContext(), Pritaye_MainActivity_PP.class);
-        startActivity(appInfo);
+        startActivity(new Intent(getApplicationContext(), Pritaye_MainActivity_PP.class));
         // Finishing removes the splash from the back stack.
         finish();
     }
@@ -141,17 +139,14 @@ public class Pritaye_SplashActivityFake_PP extends Activity {
             // Runs off the main thread. AsyncTask makes these field writes visible to
             // onPostExecute on the main thread.
             try {
-                JSONObject json = null;
-                Pritaye_Get_PP pdh = new Pritaye_Get_PP();
-                String serviceJsonString = pdh.getService(AdsConfig.configUrl);
+                String serviceJsonString = new Pritaye_Get_PP().getService(AdsConfig.configUrl);
                 if (serviceJsonString != null) {
-                    json = new JSONObject(serviceJsonString);
-                    JSONArray contacts = json.getJSONArray("app");
+                    JSONArray apps = new JSONObject(serviceJsonString).getJSONArray("app");
                     // Every element overwrites the same fields, so the last entry of "app" wins.
                     // An empty array keeps the defaults with loadSucceeded still true, and
                     // onPostExecute then takes the default branch because packageName is empty.
-                    for (int i = 0; i < contacts.length(); i++) {
-                        JSONObject c = contacts.getJSONObject(i);
+                    for (int i = 0; i < apps.length(); i++) {
+                        JSONObject c = apps.getJSONObject(i);
                         // getString and getInt throw when a key is missing. The catch then marks
                         // the load failed, but fields assigned before that key keep their new
                         // values.
@@ -245,11 +240,9 @@ public class Pritaye_SplashActivityFake_PP extends Activity {
                         // Stays 1000 if the package lookup fails, so the update gate then fires
                         // only when remoteVersion exceeds 1000.
                         int localVersion = 1000;
-                        PackageInfo packageInfo;
                         try {
-                            packageInfo = getPackageManager()
-                                    .getPackageInfo(getPackageName(), 0);
-                            localVersion = packageInfo.versionCode;
+                            localVersion = getPackageManager()
+                                    .getPackageInfo(getPackageName(), 0).versionCode;
                         } catch (PackageManager.NameNotFoundException e) {
                         }
                         //an update is required: hide the close button

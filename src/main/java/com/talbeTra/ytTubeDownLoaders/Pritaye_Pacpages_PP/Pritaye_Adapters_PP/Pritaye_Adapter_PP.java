@@ -34,10 +34,10 @@ public class Pritaye_Adapter_PP extends BaseAdapter {
     public ListUpdateCallback Pritaye_clickupdateInterface;
 
 
-    public Pritaye_Adapter_PP(Activity context, ArrayList<Pritaye_Project_Datapath> results, ListUpdateCallback listball) {
+    public Pritaye_Adapter_PP(Activity context, ArrayList<Pritaye_Project_Datapath> results, ListUpdateCallback updateCallback) {
         Pritaye_mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Pritaye_medelArrayList = results;
-        this.Pritaye_clickupdateInterface = listball;
+        this.Pritaye_clickupdateInterface = updateCallback;
     }
 
     public int getCount() {
@@ -56,16 +56,16 @@ public class Pritaye_Adapter_PP extends BaseAdapter {
         // A new row is inflated on every call and convertView is never reused. With a null parent,
         // the layout params on the row's root are not applied.
         convertView = Pritaye_mInflater.inflate(R.layout.pritaye_layout_main_listrow, null);
-        TextView textViewExpandedAndroid = (TextView) convertView.findViewById(R.id.list_row_textview_title);
-        ImageView imageViewAndroid = (ImageView) convertView.findViewById(R.id.list_row_imageview);
-        ImageView imageViewDelete = (ImageView) convertView.findViewById(R.id.list_row_delete);
-        ImageView imageViewShowFile = (ImageView) convertView.findViewById(R.id.list_row_showfile);
+        TextView textViewTitle = convertView.findViewById(R.id.list_row_textview_title);
+        ImageView imageViewIcon = convertView.findViewById(R.id.list_row_imageview);
+        ImageView imageViewDelete = convertView.findViewById(R.id.list_row_delete);
+        ImageView imageViewShowFile = convertView.findViewById(R.id.list_row_showfile);
         // The dialogs need the Activity context. This is the context the inflater carried, which
         // came from the Activity passed to the constructor.
         Context context = convertView.getContext();
-        RelativeLayout relativeLayout = (RelativeLayout) convertView.findViewById(R.id.rltlistRow);
+        RelativeLayout relativeLayout = convertView.findViewById(R.id.rltlistRow);
         final Pritaye_Project_Datapath tsbk_project_datapath = Pritaye_medelArrayList.get(position);
-        imageViewAndroid.setImageResource(tsbk_project_datapath.getIamgeIdx());
+        imageViewIcon.setImageResource(tsbk_project_datapath.getIamgeIdx());
         // s has only "_ltgr" removed and is used just to pick the branch. Any title containing
         // ".mp3" gets music handling; every other title, whatever its extension, gets video
         // handling. Example: "song_ltgr.mp3" gives s = "song.mp3", so it is music.
@@ -73,8 +73,8 @@ public class Pritaye_Adapter_PP extends BaseAdapter {
         if (s.contains(".mp3")) {
             // replaceAll takes a regular expression, so the dot here matches any single character.
             // "song_ltgr.mp3" is shown as "song".
-            textViewExpandedAndroid.setText(tsbk_project_datapath.getTitlex().replaceAll("_ltgr.mp3", ""));
-            imageViewAndroid.setImageResource(R.drawable.pritaye_music_icon);
+            textViewTitle.setText(tsbk_project_datapath.getTitlex().replaceAll("_ltgr.mp3", ""));
+            imageViewIcon.setImageResource(R.drawable.pritaye_music_icon);
             imageViewDelete.setImageResource(R.drawable.pritaye_delete_icon);
             imageViewShowFile.setImageResource(R.drawable.pritaye_show_icon);
             imageViewDelete.setOnClickListener(new View.OnClickListener() {
@@ -136,8 +136,8 @@ public class Pritaye_Adapter_PP extends BaseAdapter {
         } else {
             // Video branch. Same delete and show-location behaviour as the music branch, but
             // "_ltgr.mp4" is stripped from the text in the title, toasts and confirmation.
-            textViewExpandedAndroid.setText(tsbk_project_datapath.getTitlex().replaceAll("_ltgr.mp4", ""));
-            imageViewAndroid.setImageResource(R.drawable.pritaye_video_icon);
+            textViewTitle.setText(tsbk_project_datapath.getTitlex().replaceAll("_ltgr.mp4", ""));
+            imageViewIcon.setImageResource(R.drawable.pritaye_video_icon);
             imageViewDelete.setImageResource(R.drawable.pritaye_delete_icon);
             imageViewShowFile.setImageResource(R.drawable.pritaye_show_icon);
             imageViewDelete.setOnClickListener(new View.OnClickListener() {

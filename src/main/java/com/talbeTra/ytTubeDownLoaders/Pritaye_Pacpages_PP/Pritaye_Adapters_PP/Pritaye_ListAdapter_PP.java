@@ -49,14 +49,14 @@ public class Pritaye_ListAdapter_PP extends RecyclerView.Adapter<Pritaye_ListAda
 
         public myViewHolder(View v) {
             super(v);
-            Pritaye_txtDrc = (TextView) v.findViewById(R.id.textViewDrc);
-            Pritaye_txtTitle = (TextView) v.findViewById(R.id.txtviewTitle);
-            Pritaye_txtvID = (TextView) v.findViewById(R.id.textViewVID);
-            img = (ImageView) v.findViewById(R.id.imgviewItem);
-            rlt = (RelativeLayout) v.findViewById(R.id.rltitem);
-            Pritaye_btnPlay = (Button) v.findViewById(R.id.buttonPlay);
-            Pritaye_btnMusic = (Button) v.findViewById(R.id.buttonMusic);
-            Pritaye_btnVido = (Button) v.findViewById(R.id.buttonVideo);
+            Pritaye_txtDrc = v.findViewById(R.id.textViewDrc);
+            Pritaye_txtTitle = v.findViewById(R.id.txtviewTitle);
+            Pritaye_txtvID = v.findViewById(R.id.textViewVID);
+            img = v.findViewById(R.id.imgviewItem);
+            rlt = v.findViewById(R.id.rltitem);
+            Pritaye_btnPlay = v.findViewById(R.id.buttonPlay);
+            Pritaye_btnMusic = v.findViewById(R.id.buttonMusic);
+            Pritaye_btnVido = v.findViewById(R.id.buttonVideo);
         }
     }
 
@@ -167,7 +167,7 @@ public class Pritaye_ListAdapter_PP extends RecyclerView.Adapter<Pritaye_ListAda
         if (AdsConfig.adCounter > AdsConfig.adLimit) {
             Pritaye_LoadAdsFull();
         }
-        AdsConfig.adCounter=AdsConfig.adCounter + 1;
+        AdsConfig.adCounter++;
     }
 
 }

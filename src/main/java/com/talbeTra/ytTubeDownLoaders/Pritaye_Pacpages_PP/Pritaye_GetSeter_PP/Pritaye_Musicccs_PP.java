@@ -49,7 +49,7 @@ public class Pritaye_Musicccs_PP extends Activity {
      * Pritaye_arrayPath by list position.
      */
     public ArrayList<Pritaye_Project_Datapath> Pritaye_itemsDwnlnds = new ArrayList<Pritaye_Project_Datapath>();
-    public Pritaye_Adapter_PP Pritaye_padisahAdapter = null;
+    public Pritaye_Adapter_PP Pritaye_filesAdapter = null;
     public ListView lv;
     public ArrayList<String> Pritaye_arrayTitle;
     public ArrayList<String> Pritaye_arrayPath;
@@ -150,9 +150,9 @@ public class Pritaye_Musicccs_PP extends Activity {
 
         // The item list is cleared here only once an adapter exists. On the first call it is still
         // empty.
-        if (Pritaye_padisahAdapter != null) {
+        if (Pritaye_filesAdapter != null) {
             Pritaye_itemsDwnlnds.clear();
-            Pritaye_padisahAdapter.notifyDataSetChanged();
+            Pritaye_filesAdapter.notifyDataSetChanged();
         }
 
         File file;
@@ -176,7 +176,7 @@ public class Pritaye_Musicccs_PP extends Activity {
 
                 for (File Pritaye : listFile) {
                     // Matches the text anywhere in the path, not only at the end of the file name.
-                    if (Pritaye.getPath().toString().contains("_ltgr.mp3")) {
+                    if (Pritaye.getPath().contains("_ltgr.mp3")) {
                         Pritaye_arrayTitle.add(Pritaye.getName());
                         Pritaye_arrayPath.add(Pritaye.getPath());
                         Pritaye_itemsDwnlnds.add(new Pritaye_Project_Datapath(Pritaye.getName(), Pritaye.getPath(), R.mipmap.ic_launcher, lv));
@@ -186,9 +186,9 @@ public class Pritaye_Musicccs_PP extends Activity {
 
                 // A new adapter for every refresh. The callback passed in reruns this method, so
                 // it must be assigned before the first call.
-                Pritaye_padisahAdapter = new Pritaye_Adapter_PP(this, Pritaye_itemsDwnlnds, Pritaye_onclickupdateItem);
+                Pritaye_filesAdapter = new Pritaye_Adapter_PP(this, Pritaye_itemsDwnlnds, Pritaye_onclickupdateItem);
                 if (lv != null) {
-                    lv.setAdapter(Pritaye_padisahAdapter);
+                    lv.setAdapter(Pritaye_filesAdapter);
                 }
             } catch (Exception e) {
 
@@ -225,7 +225,7 @@ public class Pritaye_Musicccs_PP extends Activity {
         Pritaye_arrayTitle.clear();
 
 
-        Pritaye_closeDw = (ImageButton) findViewById(R.id.buttonDwClose);
+        Pritaye_closeDw = findViewById(R.id.buttonDwClose);
         Pritaye_closeDw.setOnClickListener(new View.OnClickListener() {
 
             @Override
